@@ -1,0 +1,97 @@
+package com.torrelin.user.varanasimultirecharge.ApiTools
+
+import android.app.Dialog
+
+class ApiInfo {
+    companion object {
+        private const val baseUrl= "http://backend.example/"
+        private const val baseUrlDirectory = "web-services/mobile-url-go-new/"
+        const val VALIDATE_LOGIN_NEW = baseUrlDirectory + "validate-login-new"
+        const val VALIDATE_LOGIN_OTP = baseUrlDirectory + "validate-login-otp"
+        const val SIGNUP = baseUrlDirectory + "signup"
+        const val PROFILE = baseUrlDirectory + "profile"
+        const val DESIGNATION_SIGNUP = baseUrlDirectory + "designation-signup"
+        const val RECHARGE_INFO = baseUrlDirectory + "recharge-info"
+        const val CREATE_TICKET = baseUrlDirectory + "create-ticket"
+        const val BANNERS = baseUrlDirectory + "banners"
+        const val NEWS_LIST = baseUrlDirectory + "news-list"
+        const val SIGNUP_DISTRICTS = baseUrlDirectory + "signup_districts"
+        const val SIGNUP_GENDER = baseUrlDirectory + "signup_gender"
+        const val SIGNUP_STATES = baseUrlDirectory + "signup_states"
+        const val APP_NOTIFICATIONS = baseUrlDirectory + "app-notifications"
+        const val BANNERS_BOTTOM = baseUrlDirectory + "banners_bottom"
+        const val RESET_PASSWORD = baseUrlDirectory + "reset-password"
+        const val STOCK_TRANSFER = baseUrlDirectory + "stock-transfer"
+        const val DO_RECHARGE = baseUrlDirectory + "do-recharge"
+        const val IMG_URL = "http://backend.example/web-services/mobile-url-go-new/opr-img/"
+
+        const val check_status = "http://backend.example/web-services/mobile-url-go-new/check-status"
+        const val get_bank = "http://backend.example/web-services/mobile-url-go-new/get-bank"
+        const val create_order = "http://backend.example/web-services/mobile-url-go-new/upi/create_order"
+        const val qr_code = "http://backend.example/web-services/mobile-url-go-new/qr.jpg"
+        const val paytm_types = "http://backend.example/web-services/mobile-url-go-new/paytm-types"
+        const val paytm = "http://backend.example/web-services/mobile-url-go-new/paytm"
+        const val pmt_request_insert = "http://backend.example/web-services/mobile-url-go-new/pmt-request-insert"
+        const val dth_heavy_refresh = "http://backend.example/web-services/mobile-url-go-new/dth-heavy-refresh"
+        const val stock_transfer_list = "http://backend.example/web-services/mobile-url-go-new/stock-transfer-list"
+        const val recharge_list = "http://backend.example/web-services/mobile-url-go-new/recharge-list"
+        const val day_closing = "http://backend.example/web-services/mobile-url-go-new/day-closing"
+        const val purchase_list = "http://backend.example/web-services/mobile-url-go-new/purchase-list"
+        const val recharge_search = "http://backend.example/web-services/mobile-url-go-new/recharge-search"
+        const val ledger_list = "http://backend.example/web-services/mobile-url-go-new/ledger-list"
+        const val my_commission = "http://backend.example/web-services/mobile-url-go-new/my-commission"
+        const val dmr_stock_transfer = "http://backend.example/web-services/mobile-url-go-new/dmr-stock-transfer"
+        const val master_banks = "http://backend.example/web-services/mobile-url-go-new/aeps/banks/master-banks"
+        const val create_new = "http://backend.example/web-services/mobile-url-go-new/aeps/banks/create-new"
+        const val dmr_list = "http://backend.example/web-services/mobile-url-go-new/dmr/dmr-list"
+        const val dmr_bank_list = "http://backend.example/web-services/mobile-url-go-new/dmr/bank-list"
+        const val beneficiary_list = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-list"
+        const val dmr_transfer_list = "http://backend.example/web-services/mobile-url-go-new/dmr/dmr-transfer-list"
+        const val check_operator = "http://backend.example/web-services/mobile-url-go-new/check-operator"
+        const val transfer = "http://backend.example/web-services/mobile-url-go-new/dmr/transfer"
+        const val beneficiary_deactivate = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-deactivate"
+        const val beneficiary_deactivate_verify_otp = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-deactivate-verify-otp"
+        const val beneficiary_add_verify_otp = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-add-verify-otp"
+        const val customer_add = "http://backend.example/web-services/mobile-url-go-new/dmr/customer-add"
+        const val customer_get = "http://backend.example/web-services/mobile-url-go-new/dmr/customer-get"
+        const val settlement_list = "http://backend.example/web-services/mobile-url-go-new/aeps/settlement/list"
+        const val settlement_initiate = "http://backend.example/web-services/mobile-url-go-new/aeps/settlement/initiate"
+        const val initiate = "http://backend.example/web-services/mobile-url-go-new/aeps/transaction/initiate"
+        const val customer_verify_otp = "http://backend.example/web-services/mobile-url-go-new/dmr/customer-verify-otp"
+        const val beneficiary_verify_account = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-verify-account"
+        const val beneficiary_add = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-add"
+        const val select_to_initiate = "http://backend.example/web-services/mobile-url-go-new/aeps/settlement/select-to-initiate"
+        const val check_offer_info = "http://backend.example/web-services/mobile-url-go-new/offers/check-offer-info"
+        const val check_offer_view = "http://backend.example/web-services/mobile-url-go-new/offers/check-offer-view"
+        const val circle_list = "http://backend.example/web-services/mobile-url-go-new/offers/circle-list"
+        const val check_offer = "http://backend.example/web-services/mobile-url-go-new/check-offer"
+        const val account_list = "http://backend.example/web-services/mobile-url-go-new/account-list"
+        const val create_account = "http://backend.example/web-services/mobile-url-go-new/create-account";
+        const val bank_list = "http://backend.example/web-services/mobile-url-go-new/aeps/banks/list";
+        const val stock_transfer = "http://backend.example/web-services/mobile-url-go-new/stock-transfer";
+        const val designations = "http://backend.example/web-services/mobile-url-go-new/designations";
+        const val designation_signup = "http://backend.example/web-services/mobile-url-go-new/designation-signup";
+        const val reset_password = "http://backend.example/web-services/mobile-url-go-new/reset-password";
+        const val login = "http://backend.example/web-services/mobile-url-go-new/validate-login-new"
+        const val do_recharge = "http://backend.example/web-services/mobile-url-go-new/do-recharge"
+        const val app_notifications = "http://backend.example/web-services/mobile-url-go-new/app-notifications"
+        const val banners_bottom = "http://backend.example/web-services/mobile-url-go-new/banners_bottom"
+        const val my_profile = "http://backend.example/web-services/mobile-url-go-new/profile"
+        const val create_ticket = "http://backend.example/web-services/mobile-url-go-new/create-ticket"
+        const val recharge_info = "http://backend.example/web-services/mobile-url-go-new/recharge-info"
+        const val check_offer_plan = "http://backend.example/web-services/mobile-url-go-new/offers/check-offer-plan"
+        const val news_list = "http://backend.example/web-services/mobile-url-go-new/news-list"
+        const val signup_districts = "http://backend.example/web-services/mobile-url-go-new/signup_districts"
+        const val load_opr = "http://backend.example/web-services/mobile-url-go-new/load-opr"
+        const val signup_gender = "http://backend.example/web-services/mobile-url-go-new/signup_gender"
+        const val signup_states = "http://backend.example/web-services/mobile-url-go-new/signup_states"
+        const val signup = "http://backend.example/web-services/mobile-url-go-new/signup"
+        const val banners = "http://backend.example/web-services/mobile-url-go-new/banners"
+        const val validate_login_otp = "http://backend.example/web-services/mobile-url-go-new/validate-login-otp"
+
+        const val change_pass = "http://backend.example/web-services/mobile-url-go-new/change-pass"
+        const val change_mpin = "http://backend.example/web-services/mobile-url-go-new/change-mpin"
+
+        var dialog : Dialog ?= null
+    }
+}
