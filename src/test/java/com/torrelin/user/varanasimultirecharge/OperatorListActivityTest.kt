@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Reports.OperatorListActivity
 
 import org.junit.AfterClass
@@ -60,6 +61,23 @@ class OperatorListActivityTest {
         waitFor { list.childCount == 3 && (0..2).all { list.getChildAt(it).findViewById<ImageView>(R.id.opr_img).drawable != null } }
         assertEquals(listOf("Airtel", "Jio", "BSNL"), (0..2).map { list.row(it, R.id.header) })
         assertEquals(listOf("", "", "(DOWN)"), (0..2).map { list.row(it, R.id.status) })
+    }
+
+    @Test fun tappingALogoOpensItsRechargeScreen() {
+        val list = launch()
+        waitFor { list.childCount == 3 }
+        list.getChildAt(0).findViewById<ImageView>(R.id.opr_img).performClick()
+
+        val intent = shadowOf(list.context as OperatorListActivity).nextStartedActivity
+        assertEquals(RechargeActivity::class.java.name, intent.component!!.className)
+        assertEquals("Airtel", intent.getStringExtra("oprname"))
+        assertEquals("airtel", intent.getStringExtra("imgid"))
+        assertEquals("Mobile", intent.getStringExtra("category"))
+        assertEquals("Select Circle", intent.getStringExtra("circle"))
+
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, intent).setup().get()
+        assertEquals("Airtel", recharge.findViewById<TextView>(R.id.oprname).text.toString())
+        assertEquals("Select Circle", recharge.findViewById<TextView>(R.id.circle).text.toString())
     }
 
     @Test fun saysSoWhenTheBackendCannotBeReached() {
