@@ -27,11 +27,11 @@ class ApiInfo {
 
         const val check_status = "http://backend.example/web-services/mobile-url-go-new/check-status"
         const val get_bank = "http://backend.example/web-services/mobile-url-go-new/get-bank"
-        const val create_order = "http://backend.example/web-services/mobile-url-go-new/upi/create_order"
+        const val create_order = "https://backend.example/web-services/mobile-url-go-new/upi/create_order"
         const val qr_code = "http://backend.example/web-services/mobile-url-go-new/qr.jpg"
         const val paytm_types = "http://backend.example/web-services/mobile-url-go-new/paytm-types"
-        const val paytm = "http://backend.example/web-services/mobile-url-go-new/paytm"
-        const val pmt_request_insert = "http://backend.example/web-services/mobile-url-go-new/pmt-request-insert"
+        const val paytm = "https://backend.example/web-services/mobile-url-go-new/paytm"
+        const val pmt_request_insert = "https://backend.example/web-services/mobile-url-go-new/pmt-request-insert"
         const val dth_heavy_refresh = "http://backend.example/web-services/mobile-url-go-new/dth-heavy-refresh"
         const val stock_transfer_list = "http://backend.example/web-services/mobile-url-go-new/stock-transfer-list"
         const val recharge_list = "http://backend.example/web-services/mobile-url-go-new/recharge-list"
@@ -40,7 +40,7 @@ class ApiInfo {
         const val recharge_search = "http://backend.example/web-services/mobile-url-go-new/recharge-search"
         const val ledger_list = "http://backend.example/web-services/mobile-url-go-new/ledger-list"
         const val my_commission = "http://backend.example/web-services/mobile-url-go-new/my-commission"
-        const val dmr_stock_transfer = "http://backend.example/web-services/mobile-url-go-new/dmr-stock-transfer"
+        const val dmr_stock_transfer = "https://backend.example/web-services/mobile-url-go-new/dmr-stock-transfer"
         const val master_banks = "http://backend.example/web-services/mobile-url-go-new/aeps/banks/master-banks"
         const val create_new = "http://backend.example/web-services/mobile-url-go-new/aeps/banks/create-new"
         const val dmr_list = "http://backend.example/web-services/mobile-url-go-new/dmr/dmr-list"
@@ -48,15 +48,15 @@ class ApiInfo {
         const val beneficiary_list = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-list"
         const val dmr_transfer_list = "http://backend.example/web-services/mobile-url-go-new/dmr/dmr-transfer-list"
         const val check_operator = "http://backend.example/web-services/mobile-url-go-new/check-operator"
-        const val transfer = "http://backend.example/web-services/mobile-url-go-new/dmr/transfer"
+        const val transfer = "https://backend.example/web-services/mobile-url-go-new/dmr/transfer"
         const val beneficiary_deactivate = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-deactivate"
         const val beneficiary_deactivate_verify_otp = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-deactivate-verify-otp"
         const val beneficiary_add_verify_otp = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-add-verify-otp"
         const val customer_add = "http://backend.example/web-services/mobile-url-go-new/dmr/customer-add"
         const val customer_get = "http://backend.example/web-services/mobile-url-go-new/dmr/customer-get"
         const val settlement_list = "http://backend.example/web-services/mobile-url-go-new/aeps/settlement/list"
-        const val settlement_initiate = "http://backend.example/web-services/mobile-url-go-new/aeps/settlement/initiate"
-        const val initiate = "http://backend.example/web-services/mobile-url-go-new/aeps/transaction/initiate"
+        const val settlement_initiate = "https://backend.example/web-services/mobile-url-go-new/aeps/settlement/initiate"
+        const val initiate = "https://backend.example/web-services/mobile-url-go-new/aeps/transaction/initiate"
         const val customer_verify_otp = "http://backend.example/web-services/mobile-url-go-new/dmr/customer-verify-otp"
         const val beneficiary_verify_account = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-verify-account"
         const val beneficiary_add = "http://backend.example/web-services/mobile-url-go-new/dmr/beneficiary-add"
@@ -68,12 +68,12 @@ class ApiInfo {
         const val account_list = "http://backend.example/web-services/mobile-url-go-new/account-list"
         const val create_account = "http://backend.example/web-services/mobile-url-go-new/create-account";
         const val bank_list = "http://backend.example/web-services/mobile-url-go-new/aeps/banks/list";
-        const val stock_transfer = "http://backend.example/web-services/mobile-url-go-new/stock-transfer";
+        const val stock_transfer = "https://backend.example/web-services/mobile-url-go-new/stock-transfer";
         const val designations = "http://backend.example/web-services/mobile-url-go-new/designations";
         const val designation_signup = "http://backend.example/web-services/mobile-url-go-new/designation-signup";
-        const val reset_password = "http://backend.example/web-services/mobile-url-go-new/reset-password";
-        const val login = "http://backend.example/web-services/mobile-url-go-new/validate-login-new"
-        const val do_recharge = "http://backend.example/web-services/mobile-url-go-new/do-recharge"
+        const val reset_password = "https://backend.example/web-services/mobile-url-go-new/reset-password";
+        const val login = "https://backend.example/web-services/mobile-url-go-new/validate-login-new"
+        const val do_recharge = "https://backend.example/web-services/mobile-url-go-new/do-recharge"
         const val app_notifications = "http://backend.example/web-services/mobile-url-go-new/app-notifications"
         const val banners_bottom = "http://backend.example/web-services/mobile-url-go-new/banners_bottom"
         const val my_profile = "http://backend.example/web-services/mobile-url-go-new/profile"
@@ -87,10 +87,10 @@ class ApiInfo {
         const val signup_states = "http://backend.example/web-services/mobile-url-go-new/signup_states"
         const val signup = "http://backend.example/web-services/mobile-url-go-new/signup"
         const val banners = "http://backend.example/web-services/mobile-url-go-new/banners"
-        const val validate_login_otp = "http://backend.example/web-services/mobile-url-go-new/validate-login-otp"
+        const val validate_login_otp = "https://backend.example/web-services/mobile-url-go-new/validate-login-otp"
 
-        const val change_pass = "http://backend.example/web-services/mobile-url-go-new/change-pass"
-        const val change_mpin = "http://backend.example/web-services/mobile-url-go-new/change-mpin"
+        const val change_pass = "https://backend.example/web-services/mobile-url-go-new/change-pass"
+        const val change_mpin = "https://backend.example/web-services/mobile-url-go-new/change-mpin"
 
         var dialog : Dialog ?= null
     }
